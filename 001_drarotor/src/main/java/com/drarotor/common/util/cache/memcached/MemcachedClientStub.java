@@ -329,4 +329,54 @@ public class MemcachedClientStub implements MemcachedClientIF {
     public final Set<String> listSaslMechanisms() {
         return null;
     }
+
+    @Override
+    public final <T> Future<Boolean> touch(final String key, final int exp, final Transcoder<T> tc) {
+        return null;
+    }
+
+    @Override
+    public final <T> Future<Boolean> touch(final String key, final int exp) {
+        return null;
+    }
+
+    @Override
+    public final <T> CASValue<T> getAndTouch(final String key, final int exp, final Transcoder<T> tc) {
+        return null;
+    }
+
+    @Override
+    public final CASValue<Object> getAndTouch(final String key, final int exp) {
+        return null;
+    }
+
+    @Override
+    public final <T> Future<CASValue<T>> asyncGetAndTouch(final String key, final int exp, final Transcoder<T> tc) {
+        return null;
+    }
+
+    @Override
+    public final Future<CASValue<Object>> asyncGetAndTouch(final String key, final int exp) {
+        return null;
+    }
+
+    @Override
+    public final <T> CASValue<T> getAndLock(final String key, final int exp, final Transcoder<T> tc) {
+        return null;
+    }
+
+    @Override
+    public final CASValue<Object> getAndLock(final String key, final int exp) {
+        return null;
+    }
+
+    @Override
+    public final <T> Future<CASValue<T>> asyncGetAndLock(final String key, final int exp, final Transcoder<T> tc) {
+        return null;
+    }
+
+    @Override
+    public final Future<CASValue<Object>> asyncGetAndLock(final String key, final int exp) {
+        return null;
+    }
 }
