@@ -1,16 +1,21 @@
 package com.drarotor.common.util.delimited;
 
+import com.google.common.collect.ArrayListMultimap;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Multimap;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.util.Assert;
 
-public class DelimitedTemplate {
+public class DelimitedTemplate implements DelimitedMultimapParser {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(DelimitedTemplate.class);
 
@@ -46,5 +51,23 @@ public class DelimitedTemplate {
             }
         }
         return rows;
+    }
+
+    /**
+     * Reads the lines as {@link #parse(Reader, String, DelimitedLineMapper)} does; values keep the
+     * order of their lines.
+     */
+    public final <K, V>Multimap<K, V> parse(Reader reader, String delimiter, final DelimitedMapLineMapper<K, V> mapper) {
+        Assert.notNull(mapper);
+        final List<Map.Entry<K, V>> entries = parse(reader, delimiter, new DelimitedLineMapper<Map.Entry<K, V>>() {
+            public Map.Entry<K, V> map(String[] fields) {
+                return Maps.immutableEntry(mapper.key(fields), mapper.value(fields));
+            }
+        });
+        final Multimap<K, V> multimap = ArrayListMultimap.create();
+        for (final Map.Entry<K, V> entry : entries) {
+            multimap.put(entry.getKey(), entry.getValue());
+        }
+        return multimap;
     }
 }

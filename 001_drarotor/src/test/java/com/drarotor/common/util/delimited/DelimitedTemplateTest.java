@@ -3,6 +3,8 @@ package com.drarotor.common.util.delimited;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.google.common.collect.Multimap;
+
 import java.io.IOException;
 import java.io.Reader;
 import java.io.StringReader;
@@ -47,5 +49,22 @@ public class DelimitedTemplateTest {
         } catch (final ParseException e) {
             assertEquals(failure, e.getCause());
         }
+    }
+
+    @Test
+    public void aRepeatedKeyKeepsAllItsValuesInLineOrder() {
+        final Multimap<String, String> multimap = template.parse(new StringReader("a;1\nb;2\na;3"), ";",
+                new DelimitedMapLineMapper<String, String>() {
+                    public String key(final String[] fields) {
+                        return fields[0];
+                    }
+
+                    public String value(final String[] fields) {
+                        return fields[1];
+                    }
+                });
+        assertEquals(Arrays.asList("1", "3"), multimap.get("a"));
+        assertEquals(Arrays.asList("2"), multimap.get("b"));
+        assertEquals(2, multimap.keySet().size());
     }
 }
