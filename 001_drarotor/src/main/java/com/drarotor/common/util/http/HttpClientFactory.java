@@ -3,6 +3,7 @@ package com.drarotor.common.util.http;
 import com.yammer.metrics.httpclient.InstrumentedClientConnManager;
 import com.yammer.metrics.httpclient.InstrumentedHttpClient;
 
+import java.security.cert.X509Certificate;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -15,6 +16,7 @@ import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.conn.ssl.TrustStrategy;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.client.DefaultHttpRequestRetryHandler;
 import org.apache.http.impl.client.SystemDefaultHttpClient;
@@ -145,7 +147,12 @@ public class HttpClientFactory {
 
     private SSLSocketFactory createIgnoreSSLSocketFactory() {
         try {
-            SSLSocketFactory socketFactory = SSLSocketFactory.getSystemSocketFactory();
+            // Trusts any certificate and skips the host name check.
+            SSLSocketFactory socketFactory = new SSLSocketFactory(new TrustStrategy() {
+                public boolean isTrusted(final X509Certificate[] chain, final String authType) {
+                    return true;
+                }
+            }, SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
             return socketFactory;
         } catch (Exception e) {
             throw new RuntimeException(e);
