@@ -74,8 +74,7 @@ public class FileSystemResourceMonitor implements InitializingBean, DisposableBe
 	@Override
 	public void destroy() throws Exception {
 		if (this.monitor != null) {
-			// A stop delay of -1 is passed through to FileAlterationMonitor unchanged.
-			this.monitor.stop(-1L);
+			this.monitor.stop();
 		}
 	}
 	
