@@ -42,10 +42,9 @@ public class LocationUtils {
 	public static boolean looksLikeOutcode(final String postcode) {
 		final String normalizdPostcode = normalizeSearchLocation(postcode);
 
-		// Accepts lengths 3 or 4 only, so "N1" (two characters) is rejected even though it is a
-		// real outcode form.
+		// Accepts lengths 2 to 4, the lengths of outcodes from "N1" to "SW1A".
 		return (normalizdPostcode != null)
-				&& (normalizdPostcode.length() > 2)
+				&& (normalizdPostcode.length() > 1)
 				&& (normalizdPostcode.length() < 5);
 	}
 	
