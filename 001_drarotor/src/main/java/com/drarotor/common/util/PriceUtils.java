@@ -1,5 +1,7 @@
 package com.drarotor.common.util;
 
+import com.drarotor.common.util.time.ConversionConstants;
+
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -10,7 +12,7 @@ public abstract class PriceUtils {
     public static double fromMonthlyToWeekly(double monthlyPrice) {
         // Rounds up to whole units, treating a month as 4.33333 weeks: 1000 / 4.33333 is about
         // 230.77, giving 231.0.
-        return (long) Math.ceil(monthlyPrice / 4.33333);
+        return (long) Math.ceil(monthlyPrice / ConversionConstants.WEEKS_IN_A_MONTH);
     }
 
     public static String format(final Double price) {

@@ -107,6 +107,7 @@ public class HttpClientFactory {
         HttpConnectionParams.setSoTimeout(params, socketTimeout);
         HttpConnectionParams.setConnectionTimeout(params, connectTimeout);
         final DefaultHttpClient client = getClient(instrumented, ignoreSSLCertificate, params);
+        ((PoolingClientConnectionManager) client.getConnectionManager()).setMaxTotal(maxConnections);
         client.setHttpRequestRetryHandler(retryHandler);
         // Registered so shutDown can close the client later.
         httpClients.add(client);

@@ -85,8 +85,8 @@ public final class LocationDisplayUtils {
 		
 		// Text shaped like a postcode or outcode, such as "sw1a 1aa" or "n1", is uppercased as-is
 		// instead of capitalised word by word; surrounding spaces stop the match.
-		if (locationText.matches("[A-Za-z]{1,2}[0-9][0-9A-Za-z]?")
-				|| locationText.matches("[A-Za-z]{1,2}[0-9][0-9A-Za-z]? [0-9][A-Za-z][A-Za-z]")) {
+		if (locationText.matches(StringUtils.ZIP_OUTCODE_REGEX)
+				|| locationText.matches(StringUtils.ZIP_CODE_REGEX)) {
 			return locationText.toUpperCase();
 		}
 		

@@ -1,7 +1,6 @@
 package com.drarotor.common.util.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -27,10 +26,12 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLException;
 
 import org.apache.commons.io.IOUtils;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpRequestRetryHandler;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.After;
 import org.junit.Before;
@@ -136,9 +137,11 @@ public class JsonHttpClientTest {
     }
 
     @Test
-    public void instrumentedClientCompletesARequest() {
-        final JsonHttpClient instrumented = new JsonHttpClient(factory.instrumentedClient(2000, 2000), new ObjectMapper());
+    public void instrumentedClientCompletesARequestWithThePoolSize() {
+        final HttpClient httpClient = factory.instrumentedClient(2000, 2000);
+        final JsonHttpClient instrumented = new JsonHttpClient(httpClient, new ObjectMapper());
         assertEquals("application/json", instrumented.get(url + "/json", Bean.class).name);
+        assertEquals(128, ((PoolingClientConnectionManager) httpClient.getConnectionManager()).getMaxTotal());
     }
 
     @Test
