@@ -20,6 +20,16 @@ class JsonClientResponseHandler<T> implements ResponseHandler<T> {
     }
 
     public T handleResponse(final HttpResponse response) throws IOException {
+        checkStatus(response);
+        // The body is read as JSON into returnType; any other content makes Jackson throw.
+        return objectMapper.readValue(response.getEntity().getContent(), returnType);
+
+    }
+
+    /**
+     * Any status other than 200 throws; the text handler shares this check.
+     */
+    static void checkStatus(final HttpResponse response) {
         final int status = response.getStatusLine().getStatusCode();
         if(status != 200) {
             if(status == 404) {
@@ -29,8 +39,5 @@ class JsonClientResponseHandler<T> implements ResponseHandler<T> {
                 throw new HttpStatusException(status, response.getStatusLine().getReasonPhrase());
             }
         }
-        // The body is read as JSON into returnType; any other content makes Jackson throw.
-        return objectMapper.readValue(response.getEntity().getContent(), returnType);
-
     }
 }

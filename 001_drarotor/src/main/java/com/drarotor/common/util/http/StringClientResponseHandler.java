@@ -12,14 +12,7 @@ import org.apache.http.util.EntityUtils;
 class StringClientResponseHandler implements ResponseHandler<String> {
 
     public String handleResponse(final HttpResponse response) throws IOException {
-        final int status = response.getStatusLine().getStatusCode();
-        if(status != 200) {
-            if(status == 404) {
-                throw new NotFoundHttpStatusException();
-            } else {
-                throw new HttpStatusException(status, response.getStatusLine().getReasonPhrase());
-            }
-        }
+        JsonClientResponseHandler.checkStatus(response);
         return EntityUtils.toString(response.getEntity());
     }
 }
