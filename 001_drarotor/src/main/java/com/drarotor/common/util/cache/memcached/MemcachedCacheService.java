@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import net.spy.memcached.CASResponse;
 import net.spy.memcached.CASValue;
+import net.spy.memcached.MemcachedClient;
 import net.spy.memcached.MemcachedClientIF;
 
 import org.slf4j.Logger;
@@ -194,8 +195,12 @@ public class MemcachedCacheService<T> implements CacheService<T> {
 
         cacheEntry.setUpdater(me);
 
-        CASResponse response = this.memcachedClient.cas(makeCacheKey(namespace, cacheEntry.getKey()),
-                casValue.getCas(), cacheEntry);
+        // The claimed entry keeps the cache expiry, so it does not outlive a value factory that fails.
+        String cacheKey = makeCacheKey(namespace, cacheEntry.getKey());
+        CASResponse response = this.memcachedClient instanceof MemcachedClient
+                ? ((MemcachedClient) this.memcachedClient).cas(cacheKey, casValue.getCas(), this.cacheExpiry,
+                        cacheEntry, this.memcachedClient.getTranscoder())
+                : this.memcachedClient.cas(cacheKey, casValue.getCas(), cacheEntry);
 
         // EXISTS means another client changed the entry since it was read, so this caller gives up
         // the update.

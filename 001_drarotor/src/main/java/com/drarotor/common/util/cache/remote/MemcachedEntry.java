@@ -5,8 +5,8 @@ import java.util.Date;
 
 /**
  * Entry stored in memcached by the interceptor and updater. updated marks when the value was
- * fetched and drives the refresh decision; updater is set only to alter the stored bytes during
- * the compare-and-set lock.
+ * fetched and drives the refresh decision; updater is set while a refresh runs, marking the entry
+ * as claimed and altering the stored bytes for the compare-and-set lock.
  */
 public class MemcachedEntry<T> implements Serializable {
 

@@ -6,6 +6,7 @@ import java.util.concurrent.Callable;
 
 import net.spy.memcached.CASResponse;
 import net.spy.memcached.CASValue;
+import net.spy.memcached.MemcachedClient;
 import net.spy.memcached.MemcachedClientIF;
 
 import org.aopalliance.intercept.MethodInvocation;
@@ -54,10 +55,10 @@ public class RemoteCacheUpdater implements Callable<Object> {
             CASValue<Object> currentCasValue = memcachedClient.gets(cacheKey);
             MemcachedEntry<Object> currentEntry = (MemcachedEntry<Object>) currentCasValue.getValue();
             MemcachedEntry<Object> oldEntry = (MemcachedEntry<Object>) casValue.getValue();
-            // A changed updated time means another updater already stored a fresh value, so this
-            // task does nothing.
+            // A changed updated time means another updater already stored a fresh value, and a set
+            // updater means another one is running the method now, so this task does nothing.
             boolean entryUpdated = oldEntry.getUpdated().getTime() != currentEntry.getUpdated().getTime();
-            if (!entryUpdated && becomeEntryUpdater()) {
+            if (!entryUpdated && currentEntry.getUpdaterSetAt() == null && becomeEntryUpdater()) {
                 LOGGER.debug("Acquired update 'lock', updating entry: " + cacheKey);
                 return updateEntry().getValue();
             }
@@ -84,7 +85,11 @@ public class RemoteCacheUpdater implements Callable<Object> {
         // task holding the same CAS id.
         cacheEntry.setUpdater(updaterId);
 
-        CASResponse response = memcachedClient.cas(cacheKey, casValue.getCas(), cacheEntry);
+        // The claimed entry keeps the cache expiry, so it does not outlive a refresh that fails.
+        CASResponse response = memcachedClient instanceof MemcachedClient
+                ? ((MemcachedClient) memcachedClient).cas(cacheKey, casValue.getCas(), cacheExpiry, cacheEntry,
+                        memcachedClient.getTranscoder())
+                : memcachedClient.cas(cacheKey, casValue.getCas(), cacheEntry);
         // Any response other than EXISTS or null, NOT_FOUND included, counts as owning the update.
         return !(response == null || response.equals(CASResponse.EXISTS));
     }

@@ -29,15 +29,17 @@ public class RemoteCacheInterceptorTest {
 
     public static class CountingLookup implements Lookup {
         private final AtomicInteger calls = new AtomicInteger();
+        private volatile long millis = 5;
 
         public String find(final Object argument) {
+            final int call = calls.incrementAndGet();
             try {
                 // Slower than the threshold, so a miss is stored.
-                Thread.sleep(5);
+                Thread.sleep(millis);
             } catch (final InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            return "call" + calls.incrementAndGet();
+            return "call" + call;
         }
 
         public String unconfigured(final String argument) {
@@ -60,6 +62,10 @@ public class RemoteCacheInterceptorTest {
     private final RemoteCacheInterceptorFactory factory = new RemoteCacheInterceptorFactory();
 
     private Lookup lookup(final int timeToRefreshSeconds) throws Exception {
+        return lookup(timeToRefreshSeconds, new CountingLookup());
+    }
+
+    private Lookup lookup(final int timeToRefreshSeconds, final CountingLookup target) throws Exception {
         final RemoteCacheDescriptor descriptor = new RemoteCacheDescriptor();
         descriptor.setName("test.cache");
         descriptor.setServers("127.0.0.1:11211");
@@ -67,7 +73,7 @@ public class RemoteCacheInterceptorTest {
         descriptor.setTimeToRefreshSeconds(timeToRefreshSeconds);
         final Properties packageProperties = new Properties();
         packageProperties.setProperty("version", UUID.randomUUID().toString());
-        final ProxyFactory proxyFactory = new ProxyFactory(new CountingLookup());
+        final ProxyFactory proxyFactory = new ProxyFactory(target);
         proxyFactory.addInterface(Lookup.class);
         proxyFactory.addAdvice(factory.create(Collections.singletonList(descriptor), packageProperties));
         return (Lookup) proxyFactory.getProxy();
@@ -101,6 +107,22 @@ public class RemoteCacheInterceptorTest {
             value = lookup.find("a");
         }
         assertNotEquals("call1", value);
+    }
+
+    @Test
+    public void staleReadsDuringARefreshStartNoSecondOne() throws Exception {
+        final CountingLookup target = new CountingLookup();
+        final Lookup lookup = lookup(0, target);
+        assertEquals("call1", lookup.find("a"));
+        Thread.sleep(1100);
+        target.millis = 1000;
+        String value = "call1";
+        for (int i = 0; i < 600 && value.equals("call1"); i++) {
+            value = lookup.find("a");
+            Thread.sleep(50);
+        }
+        assertEquals("call2", value);
+        assertEquals(2, target.calls.get());
     }
 
     @Test
