@@ -107,7 +107,10 @@ public class HttpClientFactory {
         HttpConnectionParams.setSoTimeout(params, socketTimeout);
         HttpConnectionParams.setConnectionTimeout(params, connectTimeout);
         final DefaultHttpClient client = getClient(instrumented, ignoreSSLCertificate, params);
-        ((PoolingClientConnectionManager) client.getConnectionManager()).setMaxTotal(maxConnections);
+        final PoolingClientConnectionManager connectionManager = (PoolingClientConnectionManager) client.getConnectionManager();
+        connectionManager.setMaxTotal(maxConnections);
+        // The pool allows only two connections to a route unless told otherwise.
+        connectionManager.setDefaultMaxPerRoute(maxConnections);
         client.setHttpRequestRetryHandler(retryHandler);
         // Registered so shutDown can close the client later.
         httpClients.add(client);

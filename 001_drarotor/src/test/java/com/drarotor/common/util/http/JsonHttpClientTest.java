@@ -141,7 +141,9 @@ public class JsonHttpClientTest {
         final HttpClient httpClient = factory.instrumentedClient(2000, 2000);
         final JsonHttpClient instrumented = new JsonHttpClient(httpClient, new ObjectMapper());
         assertEquals("application/json", instrumented.get(url + "/json", Bean.class).name);
-        assertEquals(128, ((PoolingClientConnectionManager) httpClient.getConnectionManager()).getMaxTotal());
+        final PoolingClientConnectionManager pool = (PoolingClientConnectionManager) httpClient.getConnectionManager();
+        assertEquals(128, pool.getMaxTotal());
+        assertEquals(128, pool.getDefaultMaxPerRoute());
     }
 
     @Test
