@@ -119,9 +119,9 @@ public class HttpClientFactory {
 
     private DefaultHttpClient getClient(final boolean instrumented, final boolean ignoreSSLCertificate, final HttpParams params) {
         if (instrumented) {
-            final InstrumentedClientConnManager client = new InstrumentedClientConnManager();
+            final InstrumentedClientConnManager connectionManager = new InstrumentedClientConnManager();
             // Instrumented clients use their own connection manager and ignore the SSL option.
-            return new InstrumentedHttpClient(client, params);
+            return new InstrumentedHttpClient(connectionManager, params);
         }
         // The connection manager is replaced so the https socket factory can be chosen.
         final SystemDefaultHttpClient client = new SystemDefaultHttpClient(params) {

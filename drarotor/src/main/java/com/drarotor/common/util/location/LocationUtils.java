@@ -21,13 +21,13 @@ public class LocationUtils {
 	 * @return true if given string can be a postcode
 	 */
 	public static boolean looksLikePostcode(final String postcode) {
-		final String normalizdPostcode = normalizeSearchLocation(postcode);
+		final String normalizedPostcode = normalizeSearchLocation(postcode);
 		
 		// Longer than four characters separates full postcodes from outcodes; after normalising,
 		// "SW1A 1AA" becomes "SW1A1AA" and matches.
-		return (normalizdPostcode != null)
-				&& (normalizdPostcode.length() > 4)
-				&& NORMALIZED_POSTCODE_REGEXP.matcher(normalizdPostcode).matches();
+		return (normalizedPostcode != null)
+				&& (normalizedPostcode.length() > 4)
+				&& NORMALIZED_POSTCODE_REGEXP.matcher(normalizedPostcode).matches();
 	}
 
 	/**
@@ -40,12 +40,12 @@ public class LocationUtils {
 	 * @return true if given string may be valid outcode
 	 */
 	public static boolean looksLikeOutcode(final String postcode) {
-		final String normalizdPostcode = normalizeSearchLocation(postcode);
+		final String normalizedPostcode = normalizeSearchLocation(postcode);
 
 		// Accepts lengths 2 to 4, the lengths of outcodes from "N1" to "SW1A".
-		return (normalizdPostcode != null)
-				&& (normalizdPostcode.length() > 1)
-				&& (normalizdPostcode.length() < 5);
+		return (normalizedPostcode != null)
+				&& (normalizedPostcode.length() > 1)
+				&& (normalizedPostcode.length() < 5);
 	}
 	
 	/**

@@ -74,10 +74,10 @@ public final class ThrottleFactory {
 
         private Long queueTime;
 
-        private DelayQueueItem(Long queueTime) {
+        private DelayQueueItem(Long delayInMs) {
             // Converts the millisecond delay to nanoseconds on the nanoTime scale, since getDelay
             // compares against nanoTime.
-            this.queueTime = System.nanoTime() + (queueTime * 1000000L);
+            this.queueTime = System.nanoTime() + (delayInMs * 1000000L);
         }
 
         public Long getQueueTime() {

@@ -30,16 +30,16 @@ public class RemoteCacheInterceptorFactory {
      * Creates an instance of {@link RemoteCacheInterceptor}.
      * <p>Each created interceptor gets its own {@link ExecutorService} for update tasks.
      * 
-     * @param decriptors Descriptors.
+     * @param descriptors Descriptors.
      * @param packageProperties Package properties.
      * @return interceptor.
      * @throws IOException IO Exception.
      */
-    public final RemoteCacheInterceptor create(final List<RemoteCacheDescriptor> decriptors,
+    public final RemoteCacheInterceptor create(final List<RemoteCacheDescriptor> descriptors,
             final Properties packageProperties) throws IOException {
 
         Map<String, RemoteCache> caches = new HashMap<>();
-        for (RemoteCacheDescriptor descriptor : decriptors) {
+        for (RemoteCacheDescriptor descriptor : descriptors) {
             // In stub mode, each descriptor gets its own empty in-memory map. The real client
             // opens connections as soon as it is constructed.
             MemcachedClientIF memcachedClient = stub ? new MemcachedClientStub()
