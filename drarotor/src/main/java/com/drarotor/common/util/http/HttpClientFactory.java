@@ -124,13 +124,12 @@ public class HttpClientFactory {
             return new InstrumentedHttpClient(connectionManager, params);
         }
         // The connection manager is replaced so the https socket factory can be chosen.
-        final SystemDefaultHttpClient client = new SystemDefaultHttpClient(params) {
+        return new SystemDefaultHttpClient(params) {
             @Override
             protected ClientConnectionManager createClientConnectionManager() {
                 return createConnectionManager(ignoreSSLCertificate);
             }
         };
-        return client;
     }
 
     /**
@@ -152,12 +151,11 @@ public class HttpClientFactory {
     private SSLSocketFactory createIgnoreSSLSocketFactory() {
         try {
             // Trusts any certificate and skips the host name check.
-            SSLSocketFactory socketFactory = new SSLSocketFactory(new TrustStrategy() {
+            return new SSLSocketFactory(new TrustStrategy() {
                 public boolean isTrusted(final X509Certificate[] chain, final String authType) {
                     return true;
                 }
             }, SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
-            return socketFactory;
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -25,8 +25,7 @@ public final class JsonSerializeUtils {
 		}
 
 		try {
-			final T deserializedObject = mapper.readValue(input, clazz);
-			return deserializedObject;
+			return mapper.readValue(input, clazz);
 		} catch (IOException ioe) {
 			// Checked IO errors become unchecked so callers need no throws clause.
 			throw new SessionDataParseException(ioe);
@@ -35,8 +34,7 @@ public final class JsonSerializeUtils {
 
 	public static String writeToString(final ObjectMapper mapper, final Object object) {
 		try {
-			final String serializedString = mapper.writeValueAsString(object);
-			return serializedString;
+			return mapper.writeValueAsString(object);
 		} catch (IOException ioe) {
 			throw new SessionDataParseException(ioe);
 		}

@@ -86,8 +86,7 @@ public final class ThrottleFactory {
 
         @Override
         public long getDelay(TimeUnit timeUnit) {
-            Long n = queueTime - System.nanoTime();
-            return timeUnit.convert(n, TimeUnit.NANOSECONDS);
+            return timeUnit.convert(queueTime - System.nanoTime(), TimeUnit.NANOSECONDS);
         }
 
         @Override
