@@ -31,8 +31,8 @@ class JsonClientResponseHandler<T> implements ResponseHandler<T> {
      */
     static void checkStatus(final HttpResponse response) {
         final int status = response.getStatusLine().getStatusCode();
-        if(status != 200) {
-            if(status == 404) {
+        if(status != GumtreeHttpClient.HTTP_OK) {
+            if(status == GumtreeHttpClient.HTTP_NOT_FOUND) {
                 // 404 has its own subtype so callers can catch not found separately.
                 throw new NotFoundHttpStatusException();
             } else {

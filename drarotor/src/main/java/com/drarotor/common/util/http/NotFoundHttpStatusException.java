@@ -4,6 +4,6 @@ public final class NotFoundHttpStatusException extends HttpStatusException {
 
     public NotFoundHttpStatusException() {
         // The reason phrase is null, so the message reads "Reason : null".
-        super(404, null);
+        super(GumtreeHttpClient.HTTP_NOT_FOUND, null);
     }
 }
